@@ -1,0 +1,6 @@
+package fleet.plugins.network.frontend
+
+import com.jetbrains.rhizomedb.LegacyEntity
+
+interface NetworkDashboard : LegacyEntity {
+}
