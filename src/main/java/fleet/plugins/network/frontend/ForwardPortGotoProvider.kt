@@ -48,7 +48,7 @@ private class ForwardPortGotoProvider(
     }
     else withRemotePort
     noria.model.performAction(context
-                        .put(CommonDataKeys.contextActions, pluginScope.forwardPortAction(), CommonDataKeys.contextActions),
+                        .put(CommonDataKeys.contextActions, forwardPortAction(pluginScope), CommonDataKeys.contextActions),
                               NetworkActionId.forwardPort)
     return Result.success("Request forward from ${parsedQuery.remotePort} to ${parsedQuery.localPort ?: 0}")
   }
@@ -76,3 +76,5 @@ private class ForwardPortGotoProvider(
       get() = false
   }
 }
+
+fun fleet.kernel.plugins.ContributionScope.forwardGotoProvider() = contribute(ForwardPortGotoProvider)

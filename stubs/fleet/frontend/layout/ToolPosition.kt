@@ -1,0 +1,4 @@
+// Host stand-in: tool positions.
+package fleet.frontend.layout
+
+enum class ToolPosition { RightPanel }
