@@ -25,10 +25,10 @@ private class ForwardPortGotoProvider(
   // Accepts either "local:remote" or just "remote"
   private fun parseQuery(query: String): Result<QueryData> {
     return runCatching {
-      val matchRegex = Regex("(\\d+):(\\d+)").matchEntire(query)
-      if (matchRegex != null) {
-        val localPort = matchRegex.groups[1]!!.value.toInt()
-        val remotePort = matchRegex.groups[2]!!.value.toInt()
+      val portsMatch = Regex("(\\d+):(\\d+)").matchEntire(query)
+      if (portsMatch != null) {
+        val localPort = portsMatch.groups[1]!!.value.toInt()
+        val remotePort = portsMatch.groups[2]!!.value.toInt()
         QueryData(localPort, remotePort)
       }
       else {
