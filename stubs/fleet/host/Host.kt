@@ -37,8 +37,8 @@ class Host {
   @Synchronized fun command(line: String): Any? = runCatching {
     val words = line.split(' ', limit = 3)
     when (words[0]) {
-      "goto" -> contributions<GotoProviderFactory<*>>().first { it.ID.id == words[1] }
-        .run { NoriaContext().createProvider(context()) }.confirm(context(), words[2])
+      "goto" -> context().let { actionContext -> contributions<GotoProviderFactory<*>>().first { it.ID.id == words[1] }
+        .run { NoriaContext().createProvider(actionContext) }.confirm(actionContext, words[2]) }
       "action" -> performAction(context(), Trigger(words[1]))
       "click" -> buttons[words[1].toInt() - 1]()
       "port" -> runBlocking {
